@@ -1,12 +1,15 @@
 package com.dorririx.getapk;
 
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorririx.getapk.fragment.HomeFragment;
 import com.dorririx.getapk.query.Settings;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,18 @@ public class DirChooserTest {
         shadowOf(getMainLooper()).idle();
 
         assertEquals(top.getPath() + File.separator, Settings.getPath());
+        assertEquals(Settings.getPath(), ((TextView) activity.findViewById(R.id.path_tv)).getText().toString());
+    }
+
+    @Test
+    public void aRemovedHomeScreenNoLongerFollowsTheBackStack() {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment home = fragments.getFragments().get(0);
+        assertTrue(home instanceof HomeFragment);
+        fragments.beginTransaction().remove(home).commitNow();
+        fragments.popBackStack();
+        shadowOf(getMainLooper()).idle();
+        fragments.beginTransaction().add(R.id.content, home).commitNow();
         assertEquals(Settings.getPath(), ((TextView) activity.findViewById(R.id.path_tv)).getText().toString());
     }
 

@@ -127,6 +127,11 @@ public class HomeActionsTest {
         assertEquals("Saved to " + backup.getPath() + File.separator, extract());
         assertArrayEquals(Files.readAllBytes(mapsApk.toPath()), Files.readAllBytes(new File(backup, "Maps-10.2.apk").toPath()));
         assertEquals("APK of com.example.notes", new String(Files.readAllBytes(new File(backup, "Notes-3.1.apk").toPath())));
+        // Every app's streams are closed, not only the last one's.
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            String target = fd.getCanonicalPath();
+            assertFalse(target, target.startsWith(backup.getCanonicalPath()) || target.startsWith(mapsApk.getParentFile().getCanonicalPath()));
+        }
 
         mapsApk.delete();
         assertEquals("Extract failed", extract());

@@ -91,8 +91,6 @@ public abstract class BaseFragment extends Fragment {
         if (activity == null) return;
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         if (argumentsBundle != null) fragment.setArguments(argumentsBundle);
         // Adds the fragment on top of R.id.content without removing the current one. The root
         // view's touch consumer keeps touches from reaching the fragments below.

@@ -35,8 +35,9 @@ public class NonSysPresenter extends Releasable {
             if (msg.what == 1) {
                 Bundle bundle = msg.getData();
                 ArrayList<ResolveInfo> allApps  = bundle.getParcelableArrayList("non_sys_bundle");
-                if (allApps != null) {
-                    viewRef.get().showNonSysApps(allApps);
+                NonSysView view = viewRef.get();
+                if (allApps != null && view != null) {
+                    view.showNonSysApps(allApps);
                 }
             }
         }

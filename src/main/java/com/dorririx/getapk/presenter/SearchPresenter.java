@@ -42,9 +42,10 @@ public class SearchPresenter extends Releasable {
             if (msg.what == 3) {
                 Bundle bundle = msg.getData();
                 ArrayList<ResolveInfo> filterApps = bundle.getParcelableArrayList("search_bundle");
-                // If the list is null, nothing is shown.
-                if (filterApps != null) {
-                    viewRef.get().showSearchResults(filterApps);
+                // If the list is null, or the view is gone, nothing is shown.
+                SearchView view = viewRef.get();
+                if (filterApps != null && view != null) {
+                    view.showSearchResults(filterApps);
                 }
             }
         }

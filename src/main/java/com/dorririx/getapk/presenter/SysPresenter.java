@@ -35,8 +35,9 @@ public class SysPresenter extends Releasable {
             if (msg.what == 2) {
                 Bundle bundle = msg.getData();
                 ArrayList<ResolveInfo> ingoreApps  = bundle.getParcelableArrayList("sys_bundle");
-                if (ingoreApps != null) {
-                    viewRef.get().showSysApps(ingoreApps);
+                SysView view = viewRef.get();
+                if (ingoreApps != null && view != null) {
+                    view.showSysApps(ingoreApps);
                 }
             }
         }

@@ -81,6 +81,8 @@ public class ApkCopier {
                 while ((len = fis.read(bytes)) > 0) {
                     fos.write(bytes, 0, len);
                 }
+                fis.close();
+                fos.close();
             }
 
             if (fis != null) {
@@ -98,6 +100,18 @@ public class ApkCopier {
         } catch (IOException e) {
             e.printStackTrace();
             return 2;
+        } finally {
+            // Closes the streams that an exception left open; closing again does nothing.
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
