@@ -1,11 +1,12 @@
-// Stand-in: the shrunk Lifecycle that android.arch.lifecycle.d extends. The served
-// android.arch.lifecycle:common has abstract methods that d does not implement.
+// Stand-in: the Lifecycle that android.arch.lifecycle.LifecycleRegistry extends. The served
+// android.arch.lifecycle:common has abstract methods that LifecycleRegistry does not implement.
 package android.arch.lifecycle;
 
 public abstract class Lifecycle {
 
     /**
-     * In this order, since d compares them: DESTROYED is the lowest, RESUMED the highest.
+     * In this order, since LifecycleRegistry compares them: DESTROYED is the lowest, RESUMED the
+     * highest.
      */
     public enum State {
         DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED

@@ -8,13 +8,13 @@ public class LifecycleRegistryTest {
 
     @Test
     public void eventsRunAndStatesFollowTheirOrder() {
-        d registry = new d(new c() {
+        LifecycleRegistry registry = new LifecycleRegistry(new LifecycleOwner() {
         });
         for (Lifecycle.Event event : Lifecycle.Event.values()) {
             registry.a(event);
         }
-        assertEquals(Lifecycle.State.STARTED, d.b(Lifecycle.Event.ON_PAUSE));
-        assertEquals(Lifecycle.State.STARTED, d.a(Lifecycle.State.RESUMED, Lifecycle.State.STARTED));
-        assertEquals(Lifecycle.State.DESTROYED, d.a(Lifecycle.State.INITIALIZED, Lifecycle.State.DESTROYED));
+        assertEquals(Lifecycle.State.STARTED, LifecycleRegistry.b(Lifecycle.Event.ON_PAUSE));
+        assertEquals(Lifecycle.State.STARTED, LifecycleRegistry.a(Lifecycle.State.RESUMED, Lifecycle.State.STARTED));
+        assertEquals(Lifecycle.State.DESTROYED, LifecycleRegistry.a(Lifecycle.State.INITIALIZED, Lifecycle.State.DESTROYED));
     }
 }

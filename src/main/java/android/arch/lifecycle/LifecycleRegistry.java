@@ -1,5 +1,6 @@
 package android.arch.lifecycle;
 
+import android.arch.core.internal.FastSafeIterableMap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -10,8 +11,8 @@ import java.util.Map;
 /**
  * An implementation of {@link Lifecycle} that can handle multiple observers.
  */
-public class d extends Lifecycle {
-    private android.arch.a.a.a<Object, d.a> a_3 = new android.arch.a.a.a<>();
+public class LifecycleRegistry extends Lifecycle {
+    private FastSafeIterableMap<Object, LifecycleRegistry.a> a_3 = new FastSafeIterableMap<>();
     private int d_2 = 0;
     // set while a pass over the observers is running
     private boolean e = false;
@@ -20,11 +21,11 @@ public class d extends Lifecycle {
     // stack of the states of the observers currently being dispatched to
     private ArrayList<Lifecycle.State> g = new ArrayList<>();
 
-    private final c c;
+    private final LifecycleOwner c;
 
     private Lifecycle.State b_3;
 
-    public d(@NonNull c owner) {
+    public LifecycleRegistry(@NonNull LifecycleOwner owner) {
         c = owner;
         b_3 = Lifecycle.State.INITIALIZED;
     }
@@ -58,15 +59,15 @@ public class d extends Lifecycle {
 
 
     /**
-     * True when a_3.a() is 0, or when the eldest observer, the newest observer and the current
+     * True when a_3 is empty, or when the eldest observer, the newest observer and the current
      * state all match.
      */
     private boolean a() {
-        if (a_3.a() == 0) {
+        if (a_3.size() == 0) {
             return true;
         }
-        Lifecycle.State eldestObserverState = a_3.d().getValue().a;
-        Lifecycle.State newestObserverState = a_3.e().getValue().a;
+        Lifecycle.State eldestObserverState = a_3.eldest().getValue().a;
+        Lifecycle.State newestObserverState = a_3.newest().getValue().a;
         return eldestObserverState == newestObserverState && b_3 == newestObserverState;
     }
 
@@ -147,12 +148,12 @@ public class d extends Lifecycle {
      */
     private void c() {
         // upwards
-        Iterator<Map.Entry<Object, d.a>> ascendingIterator = a_3.c();
+        Iterator<Map.Entry<Object, LifecycleRegistry.a>> ascendingIterator = a_3.iterator();
         while (ascendingIterator.hasNext() && !f) {
-            Map.Entry<Object, d.a> entry = ascendingIterator.next();
-            d.a observer = entry.getValue();
+            Map.Entry<Object, LifecycleRegistry.a> entry = ascendingIterator.next();
+            LifecycleRegistry.a observer = entry.getValue();
             while (observer.a.compareTo(b_3) < 0 && !f
-                    && a_3.a(entry.getKey())) {
+                    && a_3.contains(entry.getKey())) {
                 b(observer.a);
                 observer.a(c, d(observer.a));
                 b();
@@ -165,13 +166,13 @@ public class d extends Lifecycle {
      * ON_PAUSE from RESUMED.
      */
     private void d() {
-        Iterator<Map.Entry<Object, d.a>> descendingIterator =
-                a_3.b();
+        Iterator<Map.Entry<Object, LifecycleRegistry.a>> descendingIterator =
+                a_3.descendingIterator();
         while (descendingIterator.hasNext() && !f) {
-            Map.Entry<Object, d.a> entry = descendingIterator.next();
-            d.a observer = entry.getValue();
+            Map.Entry<Object, LifecycleRegistry.a> entry = descendingIterator.next();
+            LifecycleRegistry.a observer = entry.getValue();
             while ((observer.a.compareTo(b_3) > 0 && !f
-                    && a_3.a(entry.getKey()))) {
+                    && a_3.contains(entry.getKey()))) {
                 Lifecycle.Event event = c(observer.a);
                 b(b(event));
                 observer.a(c, event);
@@ -188,10 +189,10 @@ public class d extends Lifecycle {
         while (!a()) {
             f = false;
             // no need to check eldest for nullability, because a() does it for us.
-            if (b_3.compareTo(a_3.d().getValue().a) < 0) {
+            if (b_3.compareTo(a_3.eldest().getValue().a) < 0) {
                 d();
             }
-            Map.Entry<Object, d.a> newest = a_3.e();
+            Map.Entry<Object, LifecycleRegistry.a> newest = a_3.newest();
             if (!f && newest != null
                     && b_3.compareTo(newest.getValue().a) > 0) {
                 c();
@@ -209,16 +210,16 @@ public class d extends Lifecycle {
 
     static class a {
         Lifecycle.State a;
-        android.arch.lifecycle.a b;
+        GenericLifecycleObserver b;
 
         /**
          * During the callback a holds the lower of old and new: ON_PAUSE from RESUMED already
          * shows STARTED, while ON_START from CREATED still shows CREATED until it returns.
          */
-        void a(c owner, Lifecycle.Event event) {
-            Lifecycle.State newState = d.b(event);
-            a = d.a(a, newState);
-            b.a(owner, event);
+        void a(LifecycleOwner owner, Lifecycle.Event event) {
+            Lifecycle.State newState = LifecycleRegistry.b(event);
+            a = LifecycleRegistry.a(a, newState);
+            b.onStateChanged(owner, event);
             a = newState;
         }
     }
