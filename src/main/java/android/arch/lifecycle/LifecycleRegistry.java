@@ -12,80 +12,81 @@ import java.util.Map;
  * An implementation of {@link Lifecycle} that can handle multiple observers.
  */
 public class LifecycleRegistry extends Lifecycle {
-    private FastSafeIterableMap<Object, LifecycleRegistry.a> a_3 = new FastSafeIterableMap<>();
-    private int d_2 = 0;
+    private FastSafeIterableMap<Object, ObserverWithState> observerMap = new FastSafeIterableMap<>();
+    private int addingObserverCounter = 0;
     // set while a pass over the observers is running
-    private boolean e = false;
+    private boolean handlingEvent = false;
     // set when the state changes while a pass is running, so the pass restarts
-    private boolean f = false;
+    private boolean newEventOccurred = false;
     // stack of the states of the observers currently being dispatched to
-    private ArrayList<Lifecycle.State> g = new ArrayList<>();
+    private ArrayList<Lifecycle.State> parentStates = new ArrayList<>();
 
-    private final LifecycleOwner c;
+    private final LifecycleOwner lifecycleOwner;
 
-    private Lifecycle.State b_3;
+    private Lifecycle.State state;
 
     public LifecycleRegistry(@NonNull LifecycleOwner owner) {
-        c = owner;
-        b_3 = Lifecycle.State.INITIALIZED;
+        lifecycleOwner = owner;
+        state = Lifecycle.State.INITIALIZED;
     }
 
     /**
      * Sets the state directly; no event is dispatched to observers.
      */
-    public void a(Lifecycle.State state) {
-        b_3 = state;
+    public void markState(Lifecycle.State state) {
+        this.state = state;
     }
 
     /**
      * Moves to the state that follows event, then brings every observer up or down to it.
      */
-    public void a(Lifecycle.Event event) {
-        Lifecycle.State next = b(event);
-        b_3 = next;
+    public void handleLifecycleEvent(Lifecycle.Event event) {
+        state = getStateAfter(event);
 
-        // When e is set or d_2 is nonzero, no second pass starts here; setting f makes the pass
-        // already running restart.
-        if (e || d_2 != 0) {
-            f = true;
+        // While a pass runs or addingObserverCounter is nonzero, no second pass starts here;
+        // setting newEventOccurred makes the pass already running restart.
+        if (handlingEvent || addingObserverCounter != 0) {
+            newEventOccurred = true;
             // the running pass picks up the new state.
             return;
         }
-        // e marks the running pass, so calls made from observer callbacks take the branch above.
-        e = true;
-        e();
-        e = false;
+        // handlingEvent marks the running pass, so calls made from observer callbacks take the
+        // branch above.
+        handlingEvent = true;
+        sync();
+        handlingEvent = false;
     }
 
 
     /**
-     * True when a_3 is empty, or when the eldest observer, the newest observer and the current
-     * state all match.
+     * True when there are no observers, or when the eldest observer, the newest observer and the
+     * current state all match.
      */
-    private boolean a() {
-        if (a_3.size() == 0) {
+    private boolean isSynced() {
+        if (observerMap.size() == 0) {
             return true;
         }
-        Lifecycle.State eldestObserverState = a_3.eldest().getValue().a;
-        Lifecycle.State newestObserverState = a_3.newest().getValue().a;
-        return eldestObserverState == newestObserverState && b_3 == newestObserverState;
+        Lifecycle.State eldestObserverState = observerMap.eldest().getValue().state;
+        Lifecycle.State newestObserverState = observerMap.newest().getValue().state;
+        return eldestObserverState == newestObserverState && state == newestObserverState;
     }
 
     /**
-     * Pops the state pushed by b(State); the two calls are always paired around one callback.
+     * Pops the state pushed by pushParentState; the two calls are always paired around one
+     * callback.
      */
-    private void b() {
-        g.remove(g.size() - 1);
+    private void popParentState() {
+        parentStates.remove(parentStates.size() - 1);
     }
 
-    private void b(Lifecycle.State state) {
-        g.add(state);
+    private void pushParentState(Lifecycle.State state) {
+        parentStates.add(state);
     }
 
     /**
      * State reached after event, e.g. ON_STOP gives CREATED and ON_PAUSE gives STARTED.
      */
-    static Lifecycle.State b(Lifecycle.Event event) {
+    static Lifecycle.State getStateAfter(Lifecycle.Event event) {
         switch (event) {
             case ON_CREATE:
             case ON_STOP:
@@ -105,7 +106,7 @@ public class LifecycleRegistry extends Lifecycle {
     /**
      * Event that lowers a state by one step; INITIALIZED and DESTROYED have none and throw.
      */
-    private static Lifecycle.Event c(Lifecycle.State state) {
+    private static Lifecycle.Event downEvent(Lifecycle.State state) {
         switch (state) {
             case INITIALIZED:
                 throw new IllegalArgumentException();
@@ -126,7 +127,7 @@ public class LifecycleRegistry extends Lifecycle {
      * Event that raises a state by one step; RESUMED has none, and DESTROYED starts again from
      * ON_CREATE.
      */
-    private static Lifecycle.Event d(Lifecycle.State state) {
+    private static Lifecycle.Event upEvent(Lifecycle.State state) {
         switch (state) {
             case INITIALIZED:
             case DESTROYED:
@@ -143,20 +144,20 @@ public class LifecycleRegistry extends Lifecycle {
     }
 
     /**
-     * Raises observers in ascending order, one event per step, until each reaches b_3; the
-     * conditions are rechecked after every callback, so f stops the pass at once.
+     * Raises observers in ascending order, one event per step, until each reaches state; the
+     * conditions are rechecked after every callback, so newEventOccurred stops the pass at once.
      */
-    private void c() {
+    private void forwardPass() {
         // upwards
-        Iterator<Map.Entry<Object, LifecycleRegistry.a>> ascendingIterator = a_3.iterator();
-        while (ascendingIterator.hasNext() && !f) {
-            Map.Entry<Object, LifecycleRegistry.a> entry = ascendingIterator.next();
-            LifecycleRegistry.a observer = entry.getValue();
-            while (observer.a.compareTo(b_3) < 0 && !f
-                    && a_3.contains(entry.getKey())) {
-                b(observer.a);
-                observer.a(c, d(observer.a));
-                b();
+        Iterator<Map.Entry<Object, ObserverWithState>> ascendingIterator = observerMap.iterator();
+        while (ascendingIterator.hasNext() && !newEventOccurred) {
+            Map.Entry<Object, ObserverWithState> entry = ascendingIterator.next();
+            ObserverWithState observer = entry.getValue();
+            while (observer.state.compareTo(state) < 0 && !newEventOccurred
+                    && observerMap.contains(entry.getKey())) {
+                pushParentState(observer.state);
+                observer.dispatchEvent(lifecycleOwner, upEvent(observer.state));
+                popParentState();
             }
         }
     }
@@ -165,62 +166,62 @@ public class LifecycleRegistry extends Lifecycle {
      * Lowers observers in descending order, pushing the target state first, e.g. STARTED before
      * ON_PAUSE from RESUMED.
      */
-    private void d() {
-        Iterator<Map.Entry<Object, LifecycleRegistry.a>> descendingIterator =
-                a_3.descendingIterator();
-        while (descendingIterator.hasNext() && !f) {
-            Map.Entry<Object, LifecycleRegistry.a> entry = descendingIterator.next();
-            LifecycleRegistry.a observer = entry.getValue();
-            while ((observer.a.compareTo(b_3) > 0 && !f
-                    && a_3.contains(entry.getKey()))) {
-                Lifecycle.Event event = c(observer.a);
-                b(b(event));
-                observer.a(c, event);
-                b();
+    private void backwardPass() {
+        Iterator<Map.Entry<Object, ObserverWithState>> descendingIterator =
+                observerMap.descendingIterator();
+        while (descendingIterator.hasNext() && !newEventOccurred) {
+            Map.Entry<Object, ObserverWithState> entry = descendingIterator.next();
+            ObserverWithState observer = entry.getValue();
+            while ((observer.state.compareTo(state) > 0 && !newEventOccurred
+                    && observerMap.contains(entry.getKey()))) {
+                Lifecycle.Event event = downEvent(observer.state);
+                pushParentState(getStateAfter(event));
+                observer.dispatchEvent(lifecycleOwner, event);
+                popParentState();
             }
         }
     }
 
     /**
-     * Repeats until a() holds; f is cleared each round, so a state change made during a callback
-     * only cuts the current round short.
+     * Repeats until isSynced holds; newEventOccurred is cleared each round, so a state change made
+     * during a callback only cuts the current round short.
      */
-    private void e() {
-        while (!a()) {
-            f = false;
-            // no need to check eldest for nullability, because a() does it for us.
-            if (b_3.compareTo(a_3.eldest().getValue().a) < 0) {
-                d();
+    private void sync() {
+        while (!isSynced()) {
+            newEventOccurred = false;
+            // no need to check eldest for nullability, because isSynced() does it for us.
+            if (state.compareTo(observerMap.eldest().getValue().state) < 0) {
+                backwardPass();
             }
-            Map.Entry<Object, LifecycleRegistry.a> newest = a_3.newest();
-            if (!f && newest != null
-                    && b_3.compareTo(newest.getValue().a) > 0) {
-                c();
+            Map.Entry<Object, ObserverWithState> newest = observerMap.newest();
+            if (!newEventOccurred && newest != null
+                    && state.compareTo(newest.getValue().state) > 0) {
+                forwardPass();
             }
         }
-        f = false;
+        newEventOccurred = false;
     }
 
     /**
      * Lower of the two states; a null state2 yields state1, e.g. (RESUMED, STARTED) gives STARTED.
      */
-    static Lifecycle.State a(@NonNull Lifecycle.State state1, @Nullable Lifecycle.State state2) {
+    static Lifecycle.State min(@NonNull Lifecycle.State state1, @Nullable Lifecycle.State state2) {
         return state2 != null && state2.compareTo(state1) < 0 ? state2 : state1;
     }
 
-    static class a {
-        Lifecycle.State a;
-        GenericLifecycleObserver b;
+    static class ObserverWithState {
+        Lifecycle.State state;
+        GenericLifecycleObserver lifecycleObserver;
 
         /**
-         * During the callback a holds the lower of old and new: ON_PAUSE from RESUMED already
+         * During the callback state holds the lower of old and new: ON_PAUSE from RESUMED already
          * shows STARTED, while ON_START from CREATED still shows CREATED until it returns.
          */
-        void a(LifecycleOwner owner, Lifecycle.Event event) {
-            Lifecycle.State newState = LifecycleRegistry.b(event);
-            a = LifecycleRegistry.a(a, newState);
-            b.onStateChanged(owner, event);
-            a = newState;
+        void dispatchEvent(LifecycleOwner owner, Lifecycle.Event event) {
+            Lifecycle.State newState = getStateAfter(event);
+            state = min(state, newState);
+            lifecycleObserver.onStateChanged(owner, event);
+            state = newState;
         }
     }
 }

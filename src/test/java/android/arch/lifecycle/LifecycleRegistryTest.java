@@ -11,10 +11,10 @@ public class LifecycleRegistryTest {
         LifecycleRegistry registry = new LifecycleRegistry(new LifecycleOwner() {
         });
         for (Lifecycle.Event event : Lifecycle.Event.values()) {
-            registry.a(event);
+            registry.handleLifecycleEvent(event);
         }
-        assertEquals(Lifecycle.State.STARTED, LifecycleRegistry.b(Lifecycle.Event.ON_PAUSE));
-        assertEquals(Lifecycle.State.STARTED, LifecycleRegistry.a(Lifecycle.State.RESUMED, Lifecycle.State.STARTED));
-        assertEquals(Lifecycle.State.DESTROYED, LifecycleRegistry.a(Lifecycle.State.INITIALIZED, Lifecycle.State.DESTROYED));
+        assertEquals(Lifecycle.State.STARTED, LifecycleRegistry.getStateAfter(Lifecycle.Event.ON_PAUSE));
+        assertEquals(Lifecycle.State.STARTED, LifecycleRegistry.min(Lifecycle.State.RESUMED, Lifecycle.State.STARTED));
+        assertEquals(Lifecycle.State.DESTROYED, LifecycleRegistry.min(Lifecycle.State.INITIALIZED, Lifecycle.State.DESTROYED));
     }
 }
