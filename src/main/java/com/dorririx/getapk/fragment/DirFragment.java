@@ -85,7 +85,7 @@ public class DirFragment extends BaseFragment {
 
     private void showDir(File dir) {
         this.dir = dir;
-        this.files = AppUtils.listFiles2(dir.getPath());
+        this.files = AppUtils.listFiles(dir.getPath());
         pathTv.setText(dir.getPath());
         adapter.setFiles(files);
     }

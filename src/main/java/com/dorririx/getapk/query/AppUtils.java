@@ -64,18 +64,18 @@ public class AppUtils {
         return list;
     }
 
-    public static List<File> listFiles2(String path) {
+    public static List<File> listFiles(String path) {
         File f = new File(path);
-        // listFiles gives null for a missing path, a non-directory or an I/O error, and an empty
-        // list is returned then.
+        // File.listFiles gives null for a missing path, a non-directory or an I/O error, and an
+        // empty list is returned then.
         File[] files = f.listFiles();
         if (files == null) {
             return new ArrayList<File>();
         }
         // Arrays.asList gives a fixed-size view, so callers cannot add or remove entries.
-        List<File> files2 = Arrays.asList(files);
-        Collections.sort(files2, new FileComparator());
-        return files2;
+        List<File> sortedFiles = Arrays.asList(files);
+        Collections.sort(sortedFiles, new FileComparator());
+        return sortedFiles;
     }
 
     /**

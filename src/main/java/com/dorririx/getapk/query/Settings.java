@@ -18,13 +18,13 @@ public class Settings {
     public static String getPath() {
         // A stored path is used as given, and the copier appends names to it, so it needs a
         // trailing separator too.
-        return SharedPrefs.getString2("path", storagePath);
+        return SharedPrefs.getString("path", storagePath);
     }
 
     public static boolean isNameMode() {
         // By default the label and versionName are on, and the package name and versionCode are
         // off.
-        return SharedPrefs.getBoolean2("mode_name_v2", true);
+        return SharedPrefs.getBoolean("mode_name_v2", true);
     }
 
     public static void setNameMode(boolean b) {
@@ -32,7 +32,7 @@ public class Settings {
     }
 
     public static boolean isCodeMode() {
-        return SharedPrefs.getBoolean2("mode_code_v2", true);
+        return SharedPrefs.getBoolean("mode_code_v2", true);
     }
 
     public static void setCodeMode(boolean b) {
@@ -40,7 +40,7 @@ public class Settings {
     }
 
     public static boolean isPkgMode() {
-        return SharedPrefs.getBoolean2("mode_pkg_v2", false);
+        return SharedPrefs.getBoolean("mode_pkg_v2", false);
     }
 
     public static void setPkgMode(boolean b) {
@@ -48,7 +48,7 @@ public class Settings {
     }
 
     public static boolean isInCodeMode() {
-        return SharedPrefs.getBoolean2("mode_in_code_v2", false);
+        return SharedPrefs.getBoolean("mode_in_code_v2", false);
     }
 
     public static void setInCodeMode(boolean b) {

@@ -15,7 +15,7 @@ public class SharedPrefs {
         App.getContext().getSharedPreferences("GetAPK", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         return App.getContext().getSharedPreferences("GetAPK", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
@@ -23,7 +23,7 @@ public class SharedPrefs {
         App.getContext().getSharedPreferences("GetAPK", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         return App.getContext().getSharedPreferences("GetAPK", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
