@@ -154,7 +154,7 @@ public class HomeFragment extends BackStackFragment implements SearchView {
                 return true;
             case R.id.action_extract:
                 if (isSearching()) {
-                    presenter.filterApps(adapter.getSelectedPositions(), adapter.getApps(), activity);
+                    presenter.extractApps(adapter.getSelectedPositions(), adapter.getApps(), activity);
                 } else if (adapter != null) {
                     List<ResolveInfo> apps = viewPager.getCurrentItem() == 0 ? nonSysAppFragment.getApps() : sysAppFragment.getApps();
                     new BackupTask(activity, adapter.getSelectedPositions(), apps).execute();

@@ -34,10 +34,10 @@ public class NonSysPresenter extends Releasable {
             // Code 1 and the key "non_sys_bundle" must match sendResult.
             if (msg.what == 1) {
                 Bundle bundle = msg.getData();
-                ArrayList<ResolveInfo> allApps  = bundle.getParcelableArrayList("non_sys_bundle");
+                ArrayList<ResolveInfo> nonSysApps  = bundle.getParcelableArrayList("non_sys_bundle");
                 NonSysView view = viewRef.get();
-                if (allApps != null && view != null) {
-                    view.showNonSysApps(allApps);
+                if (nonSysApps != null && view != null) {
+                    view.showNonSysApps(nonSysApps);
                 }
             }
         }
@@ -54,8 +54,8 @@ public class NonSysPresenter extends Releasable {
             @Override
             public void run() {
                 super.run();
-                ArrayList<ResolveInfo> allApps = PackageQuery.queryNonSysApps(App.getContext().getPackageManager());
-                sendResult(allApps, handler);
+                ArrayList<ResolveInfo> nonSysApps = PackageQuery.queryNonSysApps(App.getContext().getPackageManager());
+                sendResult(nonSysApps, handler);
             }
         }.start();
     }
@@ -63,11 +63,11 @@ public class NonSysPresenter extends Releasable {
     /**
      * Runs on the worker thread. The view callback happens on the handler's Looper thread.
      */
-    private void sendResult(ArrayList<ResolveInfo> allApps, Handler handler) {
+    private void sendResult(ArrayList<ResolveInfo> nonSysApps, Handler handler) {
         Message message = Message.obtain();
         message.what = 1;
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("non_sys_bundle", allApps);
+        bundle.putParcelableArrayList("non_sys_bundle", nonSysApps);
         message.setData(bundle);
         handler.sendMessage(message);
     }

@@ -58,11 +58,11 @@ public class SearchPresenter extends Releasable {
      * Passes the indexes and list to a new BackupTask. Nothing is sent through this presenter's
      * handler.
      */
-    public void filterApps(List<Integer> indexes, List<ResolveInfo> collections, Context context) {
+    public void extractApps(List<Integer> indexes, List<ResolveInfo> apps, Context context) {
         new BackupTask(
                 context,
                 indexes,
-                collections
+                apps
         ).execute();
     }
 

@@ -34,10 +34,10 @@ public class SysPresenter extends Releasable {
             // Code 2 and the key "sys_bundle" must match sendResult.
             if (msg.what == 2) {
                 Bundle bundle = msg.getData();
-                ArrayList<ResolveInfo> ingoreApps  = bundle.getParcelableArrayList("sys_bundle");
+                ArrayList<ResolveInfo> sysApps  = bundle.getParcelableArrayList("sys_bundle");
                 SysView view = viewRef.get();
-                if (ingoreApps != null && view != null) {
-                    view.showSysApps(ingoreApps);
+                if (sysApps != null && view != null) {
+                    view.showSysApps(sysApps);
                 }
             }
         }
@@ -54,9 +54,9 @@ public class SysPresenter extends Releasable {
             @Override
             public void run() {
                 super.run();
-                ArrayList<ResolveInfo> ignoreApps
+                ArrayList<ResolveInfo> sysApps
                         = PackageQuery.querySysApps(App.getContext().getPackageManager());
-                sendResult(ignoreApps, handler);
+                sendResult(sysApps, handler);
             }
         }.start();
     }
@@ -64,12 +64,12 @@ public class SysPresenter extends Releasable {
     /**
      * Runs on the worker thread. The view callback happens on the handler's Looper thread.
      */
-    private void sendResult(ArrayList<ResolveInfo> ignoreApps, Handler handler) {
+    private void sendResult(ArrayList<ResolveInfo> sysApps, Handler handler) {
         Message message = Message.obtain();
         message.what = 2;
 
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("sys_bundle", ignoreApps);
+        bundle.putParcelableArrayList("sys_bundle", sysApps);
 
         message.setData(bundle);
         handler.sendMessage(message);

@@ -20,9 +20,9 @@ public class ApkCopier {
     public static int copyApks(List<Integer> positions, List<ResolveInfo> resolveInfoList) {
         String path = Settings.getPath();
         boolean nameMode = Settings.isNameMode();
-        boolean codeMode = Settings.isCodeMode();
+        boolean versionNameMode = Settings.isVersionNameMode();
         boolean pkgMode = Settings.isPkgMode();
-        boolean inCodeMode = Settings.isInCodeMode();
+        boolean versionCodeMode = Settings.isVersionCodeMode();
 
         FileInputStream fis = null;
         FileOutputStream fos = null;
@@ -47,13 +47,13 @@ public class ApkCopier {
                 if (nameMode) {
                     destPath += PackageNames.getAppLabel(positions.get(i), resolveInfoList) + "-";
                 }
-                if (codeMode) {
+                if (versionNameMode) {
                     destPath += packageInfo.versionName + "-";
                 }
                 if (pkgMode) {
                     destPath += name + "-";
                 }
-                if (inCodeMode) {
+                if (versionCodeMode) {
                     destPath += packageInfo.versionCode + "-";
                 }
                 ret = 1;

@@ -89,13 +89,13 @@ public class AppUtils {
                 Settings.setNameMode(b);
                 break;
             case 1:
-                Settings.setCodeMode(b);
+                Settings.setVersionNameMode(b);
                 break;
             case 2:
                 Settings.setPkgMode(b);
                 break;
             case 3:
-                Settings.setInCodeMode(b);
+                Settings.setVersionCodeMode(b);
                 break;
         }
     }
@@ -109,13 +109,13 @@ public class AppUtils {
                 ret = Settings.isNameMode();
                 break;
             case 1:
-                ret = Settings.isCodeMode();
+                ret = Settings.isVersionNameMode();
                 break;
             case 2:
                 ret = Settings.isPkgMode();
                 break;
             case 3:
-                ret = Settings.isInCodeMode();
+                ret = Settings.isVersionCodeMode();
                 break;
         }
         return ret;

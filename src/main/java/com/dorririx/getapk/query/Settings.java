@@ -31,11 +31,11 @@ public class Settings {
         SharedPrefs.setBoolean("mode_name_v2", b);
     }
 
-    public static boolean isCodeMode() {
+    public static boolean isVersionNameMode() {
         return SharedPrefs.getBoolean("mode_code_v2", true);
     }
 
-    public static void setCodeMode(boolean b) {
+    public static void setVersionNameMode(boolean b) {
         SharedPrefs.setBoolean("mode_code_v2", b);
     }
 
@@ -47,11 +47,11 @@ public class Settings {
         SharedPrefs.setBoolean("mode_pkg_v2", b);
     }
 
-    public static boolean isInCodeMode() {
+    public static boolean isVersionCodeMode() {
         return SharedPrefs.getBoolean("mode_in_code_v2", false);
     }
 
-    public static void setInCodeMode(boolean b) {
+    public static void setVersionCodeMode(boolean b) {
         SharedPrefs.setBoolean("mode_in_code_v2", b);
     }
 }

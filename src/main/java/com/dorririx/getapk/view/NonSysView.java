@@ -11,6 +11,6 @@ public interface NonSysView extends Marker {
     /**
      * Receives non-system apps on the presenter handler's Looper thread.
      */
-    public void showNonSysApps(List<ResolveInfo> allApps);
+    public void showNonSysApps(List<ResolveInfo> nonSysApps);
 
 }

@@ -11,6 +11,6 @@ public interface SysView extends Marker {
     /**
      * Receives system apps on the presenter handler's Looper thread.
      */
-    public void showSysApps(List<ResolveInfo> ignoreApps);
+    public void showSysApps(List<ResolveInfo> sysApps);
 
 }
