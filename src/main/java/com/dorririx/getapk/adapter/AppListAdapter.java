@@ -58,8 +58,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.main_item, parent, false);
-        AppViewHolder viewHolder = new AppViewHolder(view);
-        return viewHolder;
+        return new AppViewHolder(view);
     }
 
     /**
@@ -77,10 +76,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.item_icon);
-            this.name = (TextView) itemView.findViewById(R.id.item_name);
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.item_pick);
-            this.layout = (RelativeLayout) itemView.findViewById(R.id.item_rl);
+            this.icon = itemView.findViewById(R.id.item_icon);
+            this.name = itemView.findViewById(R.id.item_name);
+            this.checkBox = itemView.findViewById(R.id.item_pick);
+            this.layout = itemView.findViewById(R.id.item_rl);
         }
 
     }
@@ -93,8 +92,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         int size = apps.size();
         for (int i = 0; i < size; i++) {
             // Positions already listed are skipped, keeping the list free of duplicates.
-            int i1 = selectedPositions.indexOf(i);
-            if (i1 == -1) {
+            int indexOf = selectedPositions.indexOf(i);
+            if (indexOf == -1) {
                 selectedItems.put(i, true);
                 selectedPositions.add(i);
             }

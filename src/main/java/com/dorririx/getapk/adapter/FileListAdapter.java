@@ -34,8 +34,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     @Override
     public FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = View.inflate(App.getContext(), R.layout.dir_item, null);
-        FileViewHolder viewHolder = new FileViewHolder(inflate);
-        return viewHolder;
+        return new FileViewHolder(inflate);
     }
 
     class FileViewHolder extends RecyclerView.ViewHolder {
@@ -47,10 +46,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
 
         public FileViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_type);
-            layout = (RelativeLayout) itemView.findViewById(R.id.layout_item_root);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            detail = (TextView) itemView.findViewById(R.id.tv_detail);
+            icon = itemView.findViewById(R.id.iv_type);
+            layout = itemView.findViewById(R.id.layout_item_root);
+            name = itemView.findViewById(R.id.tv_name);
+            detail = itemView.findViewById(R.id.tv_detail);
         }
     }
 
