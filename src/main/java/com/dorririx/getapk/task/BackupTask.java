@@ -51,8 +51,8 @@ public class BackupTask extends AsyncTask<Void, Void, Integer> {
     }
 
     @Override
-    protected void onPostExecute(Integer integer) {
-        showResult(integer);
+    protected void onPostExecute(Integer code) {
+        showResult(code);
     }
 
     protected void showResult(Integer code) {
